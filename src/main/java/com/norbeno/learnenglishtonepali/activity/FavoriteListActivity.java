@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.norbeno.learnenglishtonepali.R;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class FavoriteListActivity extends BaseActivity {
 
     private void setupAds() {
         AdManager.instance(appContext).load();
-        AdManager.instance(appContext).attachBanner((AdView) findViewById(R.id.adsView));
+        AdManager.instance(appContext).attachBanner(findViewById(R.id.adsView));
     }
 
     public void setupAdapterListener() {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.norbeno.learnenglishtonepali.R;
 
 import java.io.BufferedReader;
@@ -114,7 +113,7 @@ public class ItemListActivity extends BaseActivity {
         readContentsJson();
 
         AdManager.instance(appContext).load();
-        AdManager.instance(appContext).attachBanner((AdView) findViewById(R.id.adsView));
+        AdManager.instance(appContext).attachBanner(findViewById(R.id.adsView));
     }
 
     // ---------- data ----------

@@ -15,7 +15,6 @@ import utility.AppExitHelper;
 import utility.ConsentHelper;
 import utility.Navigator;
 
-import com.google.android.gms.ads.AdView;
 import com.norbeno.learnenglishtonepali.R;
 import com.onesignal.OneSignal;
 
@@ -122,7 +121,7 @@ public class MainActivity extends BaseActivity {
         resetState();
         readCategoriesJson();
 
-        AdManager.instance(appContext).attachBanner((AdView) findViewById(R.id.adsView));
+        AdManager.instance(appContext).attachBanner(findViewById(R.id.adsView));
     }
 
     private void readCategoriesJson() {

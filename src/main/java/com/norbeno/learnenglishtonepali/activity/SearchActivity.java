@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.norbeno.learnenglishtonepali.R;
 
 import java.io.BufferedReader;
@@ -106,7 +105,7 @@ public class SearchActivity extends BaseActivity {
         favoriteDb = new FavoriteDatabase(appContext);
         favorites.addAll(favoriteDb.getAll());
         readContentsJson();
-        AdManager.instance(appContext).attachBanner((AdView) findViewById(R.id.adsView));
+        AdManager.instance(appContext).attachBanner(findViewById(R.id.adsView));
     }
 
     private void readContentsJson() {
