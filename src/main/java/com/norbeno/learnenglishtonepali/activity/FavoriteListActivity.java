@@ -7,14 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbeno.learnenglishtonepali.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import utility.AdManager;
 import utility.DialogHelper;
@@ -101,7 +99,6 @@ public class FavoriteListActivity extends BaseActivity {
                 switch (view.getId()) {
 
                     case R.id.btn_fav:
-                        FragmentManager fm = getSupportFragmentManager();
                         // The code "delete_each_fav" must match the one checked in onDialogResult.
                         // Nothing is deleted until the user confirms.
                         DialogHelper fragment = DialogHelper.newInstance(
@@ -111,7 +108,7 @@ public class FavoriteListActivity extends BaseActivity {
                                 getString(R.string.no),
                                 "delete_each_fav"
                         );
-                        fragment.show(fm, "dialog_fragment");
+                        fragment.show(getSupportFragmentManager(), "dialog_fragment");
                         break;
 
                     case R.id.card_view_top:
@@ -136,8 +133,7 @@ public class FavoriteListActivity extends BaseActivity {
         // Assigning a new list would leave the adapter showing the old one.
         favoriteItems.clear();
 
-        List<FavoriteItem> favorites = favoriteDb.getAll();
-        favoriteItems.addAll(favorites);
+        favoriteItems.addAll(favoriteDb.getAll());
         adapter.notifyDataSetChanged();
 
         showContent();
@@ -192,7 +188,6 @@ public class FavoriteListActivity extends BaseActivity {
                 return true;
 
             case R.id.menus_delete_all:
-                FragmentManager fm = getSupportFragmentManager();
                 DialogHelper fragment = DialogHelper.newInstance(
                         getString(R.string.site_menu_fav),
                         getString(R.string.delete_all_fav_item),
@@ -200,7 +195,7 @@ public class FavoriteListActivity extends BaseActivity {
                         getString(R.string.no),
                         "delete_all_fav"
                 );
-                fragment.show(fm, "dialog_fragment");
+                fragment.show(getSupportFragmentManager(), "dialog_fragment");
                 break;
         }
         // After showing the dialog the case falls through to the superclass. Only the home case

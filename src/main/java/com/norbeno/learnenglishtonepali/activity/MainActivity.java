@@ -154,8 +154,7 @@ public class MainActivity extends BaseActivity {
                 String catName  = obj.getString("category_name");
                 String catImage = obj.getString("category_img");
 
-                CategoryItem item = new CategoryItem(catId, catName, catImage);
-                categories.add(item);
+                categories.add(new CategoryItem(catId, catName, catImage));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
                 // No match shows the empty state in place of the list.
-                if (results.isEmpty() || results.size() <= 0) {
+                if (results.isEmpty()) {
                     showEmptyState();
                 } else {
                     showContent();
