@@ -189,13 +189,13 @@ public class ItemListActivity extends BaseActivity {
                         // The database and the in-memory flag are updated together, so the row
                         // reflects storage without reloading.
                         if (item.isFavorite()) {
-                            favoriteDb.delete(contentItems.get(position).getTitle());
-                            contentItems.get(position).setFavorite(false);
+                            favoriteDb.delete(item.getTitle());
+                            item.setFavorite(false);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(getApplicationContext(), getString(R.string.removed_from_fav), Toast.LENGTH_SHORT).show();
                         } else {
                             favoriteDb.insert(item.getTitle(), item.getSubTitle(), item.getDetails(), item.getImgUrl());
-                            contentItems.get(position).setFavorite(true);
+                            item.setFavorite(true);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(getApplicationContext(), getString(R.string.added_to_fav), Toast.LENGTH_SHORT).show();
                         }

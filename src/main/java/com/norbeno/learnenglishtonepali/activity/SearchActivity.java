@@ -168,15 +168,15 @@ public class SearchActivity extends BaseActivity {
 
                     case R.id.btn_fav:
                         if (item.isFavorite()) {
-                            favoriteDb.delete(results.get(position).getTitle());
+                            favoriteDb.delete(item.getTitle());
                             // results holds the same ContentItem objects as allItems, so the
                             // changed flag survives when the query changes.
-                            results.get(position).setFavorite(false);
+                            item.setFavorite(false);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(getApplicationContext(), getString(R.string.removed_from_fav), Toast.LENGTH_SHORT).show();
                         } else {
                             favoriteDb.insert(item.getTitle(), item.getSubTitle(), item.getDetails(), item.getImgUrl());
-                            results.get(position).setFavorite(true);
+                            item.setFavorite(true);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(getApplicationContext(), getString(R.string.added_to_fav), Toast.LENGTH_SHORT).show();
                         }
