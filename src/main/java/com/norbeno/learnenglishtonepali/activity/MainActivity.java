@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
         ConsentHelper.showConsent(this, getSupportFragmentManager());
         initFields();
         setupRecyclerView();
-        setupAds();
+        setupData();
         setupListeners();
 
         // OneSignal gets the context before the app id is set.
@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity {
 
     // ---------- data ----------
 
-    private void setupAds() {
-        // Also loads and shows the category list. The banner is attached after it.
+    private void setupData() {
+        // Loads and shows the category list, then attaches the banner.
         resetState();
         readCategoriesJson();
 
